@@ -28,7 +28,7 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
 
         @Override
         public boolean onDown(MotionEvent e) {
-            // Without the down the detector never reports the fling.
+            // Claiming the down makes the view receive the rest of the gesture, and so the fling.
             return true;
         }
 
