@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class WallActivityTest {
 
     private final WallActivity activity = Robolectric.setupActivity(WallActivity.class);
+    private final ImageView headerImageView = activity.findViewById(R.id.headerImageView);
     private final GridView gridView = activity.findViewById(R.id.gridView);
     private final ImageView fullImageView = activity.findViewById(R.id.fullImageView);
     private final LinearLayout buttons = activity.findViewById(R.id.buttonLinearLayout);
@@ -43,7 +44,7 @@ public class WallActivityTest {
         Bitmap thumbnail = ((BitmapDrawable) ((ImageView) adapter.getView(0, null, gridView)).getDrawable()).getBitmap();
         assertEquals(225, thumbnail.getWidth());
         assertEquals(400, thumbnail.getHeight());
-        assertVisible(true, activity.findViewById(R.id.headerImageView), gridView);
+        assertVisible(true, headerImageView, gridView);
         assertVisible(false, fullImageView, buttons);
     }
 
@@ -51,7 +52,7 @@ public class WallActivityTest {
     public void clickingAnItemOpensItFullSize() {
         open(7);
         assertEquals(R.drawable.w1508452, shown());
-        assertVisible(false, activity.findViewById(R.id.headerImageView), gridView);
+        assertVisible(false, headerImageView, gridView);
         assertVisible(true, fullImageView, buttons);
     }
 
@@ -59,7 +60,7 @@ public class WallActivityTest {
     public void backAndUndoReturnToTheGridThenBackFinishes() {
         open(3);
         activity.onBackPressed();
-        assertVisible(true, activity.findViewById(R.id.headerImageView), gridView);
+        assertVisible(true, headerImageView, gridView);
         assertVisible(false, fullImageView, buttons);
         open(3);
         activity.findViewById(R.id.undoButton).performClick();
