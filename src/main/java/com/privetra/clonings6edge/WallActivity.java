@@ -43,10 +43,10 @@ public class WallActivity extends Activity {
 
     @Override
     public void onBackPressed(){
-        ImageView  headerImageView = (ImageView) findViewById(R.id.headerImageView);
-        ImageView  fullImageView = (ImageView) findViewById(R.id.fullImageView);
-        GridView gridView = (GridView) findViewById(R.id.gridView);
-        LinearLayout buttonLinearLayout = (LinearLayout) findViewById(R.id.buttonLinearLayout);
+        ImageView  headerImageView = findViewById(R.id.headerImageView);
+        ImageView  fullImageView = findViewById(R.id.fullImageView);
+        GridView gridView = findViewById(R.id.gridView);
+        LinearLayout buttonLinearLayout = findViewById(R.id.buttonLinearLayout);
 
         // While the full-size image is showing, Back returns to the grid instead of leaving the
         // activity.
@@ -89,12 +89,12 @@ public class WallActivity extends Activity {
            .addTestDevice(AdRequest.DEVICE_ID_EMULATOR) // Emulator
            .build();
            // Load the adView.
-           AdView adView = (AdView) this.findViewById(R.id.adView);
+           AdView adView = this.findViewById(R.id.adView);
            adView.loadAd(adRequest);
 
 
        // Set up the GridView
-       final GridView gridView = (GridView)findViewById(R.id.gridView);
+       final GridView gridView = findViewById(R.id.gridView);
        gridView.setAdapter(new MyAdapter(this));
        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -108,15 +108,15 @@ public class WallActivity extends Activity {
                            counter_wall = parent.getAdapter().getCount();
                                
                            Item nn = (Item) parent.getAdapter().getItem(position);
-                           ImageView  headerImageView = (ImageView) findViewById(R.id.headerImageView);
+                           ImageView  headerImageView = findViewById(R.id.headerImageView);
                            headerImageView.setVisibility(View.GONE);
                            gridView.setVisibility(View.GONE);
 
-                           ImageView  fullImageView = (ImageView) findViewById(R.id.fullImageView);
+                           ImageView  fullImageView = findViewById(R.id.fullImageView);
                            fullImageView.setImageResource(nn.drawableId);
                            fullImageView.setVisibility(View.VISIBLE);
 
-                           LinearLayout buttonLinearLayout = (LinearLayout) findViewById(R.id.buttonLinearLayout);
+                           LinearLayout buttonLinearLayout = findViewById(R.id.buttonLinearLayout);
                            buttonLinearLayout.setVisibility(View.VISIBLE);
 
                            // setWallpaper reads this, so it always applies the image currently in
@@ -127,14 +127,14 @@ public class WallActivity extends Activity {
            });
 
 
-        Button undoButton = (Button) findViewById(R.id.undoButton);
+        Button undoButton = findViewById(R.id.undoButton);
         undoButton.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();
             }
         });
 
-        ImageView  fullImageView = (ImageView) findViewById(R.id.fullImageView);
+        ImageView  fullImageView = findViewById(R.id.fullImageView);
 
         fullImageView.setOnTouchListener(new OnSwipeTouchListener(this) {
             public void onSwipeRight() {
@@ -161,7 +161,7 @@ public class WallActivity extends Activity {
                 Item nn = (Item) tem_parent.getAdapter().getItem(position_wall);
                 resource_id = nn.drawableId;
 
-                ImageView  fullImageView = (ImageView) findViewById(R.id.fullImageView);
+                ImageView  fullImageView = findViewById(R.id.fullImageView);
                 fullImageView.setImageResource(nn.drawableId);
 
             }
@@ -186,7 +186,7 @@ public class WallActivity extends Activity {
                 Item nn = (Item) tem_parent.getAdapter().getItem(position_wall);
                 resource_id = nn.drawableId;
 
-                ImageView  fullImageView = (ImageView) findViewById(R.id.fullImageView);
+                ImageView  fullImageView = findViewById(R.id.fullImageView);
                 fullImageView.setImageResource(nn.drawableId);
 
             }
