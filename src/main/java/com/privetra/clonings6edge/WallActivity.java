@@ -70,7 +70,6 @@ public class WallActivity extends Activity {
         // Locked to portrait, so the display metrics read in setWallpaper are always portrait
         // dimensions.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        getWindow();
         // The no-title feature must be requested before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_wall);
