@@ -106,13 +106,13 @@ public class WallActivity extends Activity {
                            position_wall = position;
                            counter_wall = parent.getAdapter().getCount();
                                
-                           Item nn = (Item) parent.getAdapter().getItem(position);
+                           Item item = (Item) parent.getAdapter().getItem(position);
                            ImageView  headerImageView = findViewById(R.id.headerImageView);
                            headerImageView.setVisibility(View.GONE);
                            gridView.setVisibility(View.GONE);
 
                            ImageView  fullImageView = findViewById(R.id.fullImageView);
-                           fullImageView.setImageResource(nn.drawableId);
+                           fullImageView.setImageResource(item.drawableId);
                            fullImageView.setVisibility(View.VISIBLE);
 
                            LinearLayout buttonLinearLayout = findViewById(R.id.buttonLinearLayout);
@@ -120,7 +120,7 @@ public class WallActivity extends Activity {
 
                            // setWallpaper reads this, so it always applies the image currently in
                            // full view.
-                           resource_id = nn.drawableId;
+                           resource_id = item.drawableId;
 
                    }
            });
@@ -157,11 +157,11 @@ public class WallActivity extends Activity {
                 else
                 {position_wall = position_wall - 1;}
 
-                Item nn = (Item) tem_parent.getAdapter().getItem(position_wall);
-                resource_id = nn.drawableId;
+                Item item = (Item) tem_parent.getAdapter().getItem(position_wall);
+                resource_id = item.drawableId;
 
                 ImageView  fullImageView = findViewById(R.id.fullImageView);
-                fullImageView.setImageResource(nn.drawableId);
+                fullImageView.setImageResource(item.drawableId);
 
             }
             public void onSwipeLeft() {
@@ -182,11 +182,11 @@ public class WallActivity extends Activity {
                 else
                 {position_wall = 0;}
 
-                Item nn = (Item) tem_parent.getAdapter().getItem(position_wall);
-                resource_id = nn.drawableId;
+                Item item = (Item) tem_parent.getAdapter().getItem(position_wall);
+                resource_id = item.drawableId;
 
                 ImageView  fullImageView = findViewById(R.id.fullImageView);
-                fullImageView.setImageResource(nn.drawableId);
+                fullImageView.setImageResource(item.drawableId);
 
             }
         });
