@@ -36,7 +36,7 @@ public class WallActivity extends Activity {
     private InterstitialAd mInterstitial;
     int resource_id;
     Handler handler;
-    AdapterView<?> tem_parent;
+    AdapterView<?> parent_wall;
     int position_wall;
     int counter_wall;
     int counter_action = 0;
@@ -102,7 +102,7 @@ public class WallActivity extends Activity {
 
                            // The parent, position and count are kept so the swipe handlers can
                            // step through the same adapter without a grid click.
-                           tem_parent = parent;
+                           parent_wall = parent;
                            position_wall = position;
                            counter_wall = parent.getAdapter().getCount();
                                
@@ -157,7 +157,7 @@ public class WallActivity extends Activity {
                 else
                 {position_wall = position_wall - 1;}
 
-                Item item = (Item) tem_parent.getAdapter().getItem(position_wall);
+                Item item = (Item) parent_wall.getAdapter().getItem(position_wall);
                 resource_id = item.drawableId;
 
                 ImageView  fullImageView = findViewById(R.id.fullImageView);
@@ -182,7 +182,7 @@ public class WallActivity extends Activity {
                 else
                 {position_wall = 0;}
 
-                Item item = (Item) tem_parent.getAdapter().getItem(position_wall);
+                Item item = (Item) parent_wall.getAdapter().getItem(position_wall);
                 resource_id = item.drawableId;
 
                 ImageView  fullImageView = findViewById(R.id.fullImageView);
