@@ -360,18 +360,18 @@ items.add(new  Item("Image 1508489",  R.drawable.w1508489));
                                 
             final int inWidth = bmp.getWidth();
             final int inHeight = bmp.getHeight();
-            final int MIN_IMAGE_SIZE = 400;
+            final int MAX_IMAGE_SIZE = 400;
 
             int outWidth;
             int outHeight;
             // When width equals height, the else branch makes both sides 400. Integer division
             // truncates: 1080x1920 gives 225x400.
             if (inWidth > inHeight) {
-                outWidth = MIN_IMAGE_SIZE;
-                outHeight = (inHeight * MIN_IMAGE_SIZE) / inWidth;
+                outWidth = MAX_IMAGE_SIZE;
+                outHeight = (inHeight * MAX_IMAGE_SIZE) / inWidth;
             } else {
-                outHeight = MIN_IMAGE_SIZE;
-                outWidth = (inWidth * MIN_IMAGE_SIZE) / inHeight;
+                outHeight = MAX_IMAGE_SIZE;
+                outWidth = (inWidth * MAX_IMAGE_SIZE) / inHeight;
             }             
                         
             // Filtering is off, so the downscale is faster but coarser.
